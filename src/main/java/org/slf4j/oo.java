@@ -1,0 +1,7 @@
+package org.slf4j;
+
+/**
+ * The logger-factory type that the binder hands out.
+ */
+public interface oo {
+}
