@@ -31,7 +31,8 @@ class CashWidget : AppWidgetProvider() {
             views.setOnClickPendingIntent(R.id.widget_cash, clickIntent(context, 40))
             views.setOnClickPendingIntent(R.id.widget_withdraw, clickIntent(context, 50))
             views.setOnClickPendingIntent(R.id.widget_refresh, clickIntent(context, 90))
-            AppWidgetManager.getInstance(context).updateAppWidget(ComponentName(context, CashWidget::class.java), views)
+            val manager = AppWidgetManager.getInstance(context)
+            manager.updateAppWidget(manager.getAppWidgetIds(ComponentName(context, CashWidget::class.java)), views)
         }
 
         private fun clickIntent(context: Context, code: Int): PendingIntent {
