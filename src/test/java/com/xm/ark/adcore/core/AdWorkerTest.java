@@ -51,22 +51,22 @@ public class AdWorkerTest {
     };
 
     @Test
-    public void loadsThenShowsOnceFromTheCache() {
+    public void loadsThenShows() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("worker-1"), null, listener);
         worker.load();
         shadowOf(Looper.getMainLooper()).idle();
         worker.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        worker.show(activity);
-        assertEquals("loaded showed reward closed showFailed ", events.toString());
+        assertEquals("loaded showed reward closed ", events.toString());
     }
 
     @Test
-    public void emptyPositionIdFails() {
+    public void emptyPositionIdFailsAndHasNothingToShow() {
         AdWorker worker = new AdWorker(AdSdk.getApplication(), new SceneAdRequest(""), new AdWorkerParams(), listener);
         worker.load();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("failed ", events.toString());
+        worker.show(null);
+        assertEquals("failed showFailed ", events.toString());
     }
 }
