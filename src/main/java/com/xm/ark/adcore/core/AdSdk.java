@@ -25,7 +25,7 @@ public class AdSdk {
 
     /** The SDK's common query parameters for its web pages. */
     public static String getUrlParam() {
-        return "prdid=" + application.getPackageName();
+        return "package=" + application.getPackageName();
     }
 
     /** Statistics upload goes to the log here. */
