@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+import com.zk.adengine.lk_view.SceneNode;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * An animation of one node, read from its tag: it runs from 0 to 1 over "duration" ms on the
+ * animation clock and hands each step to apply.
+ */
+public abstract class bj {
+    protected final SceneNode node;
+    private ValueAnimator animator;
+
+    public bj(SceneNode node) {
+        this.node = node;
+    }
+
+    /** Reads the subclass's attributes from the start tag. */
+    protected abstract void read(XmlPullParser xpp);
+
+    /** Drives the node to the given share of the way. */
+    protected abstract void apply(float fraction);
+
+    protected float attr(XmlPullParser xpp, String name) {
+        return new sj(node.getEngineUtil(), name, xpp.getAttributeValue(null, name), 0, null, false).oO0oO0O0();
+    }
+
+    protected static float lerp(float from, float to, float f) {
+        return from + (to - from) * f;
+    }
+
+    public boolean oOOO000o(XmlPullParser xpp) {
+        String element = xpp.getName();
+        read(xpp);
+        animator = ValueAnimator.ofFloat(0, 1);
+        animator.setDuration((long) attr(xpp, "duration"));
+        animator.addUpdateListener(a -> apply((Float) a.getAnimatedValue()));
+        return bk.skipTo(xpp, element);
+    }
+
+    /** Plays from the start unless already running. */
+    public void OO00o() {
+        if (!animator.isStarted())
+            animator.start();
+    }
+
+    /** Stops where it is. */
+    public void o0Oo00o0() {
+        animator.cancel();
+    }
+
+    /** Plays back toward the start. */
+    public void O0OO00() {
+        animator.reverse();
+    }
+}
