@@ -12,14 +12,19 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public abstract class bj {
     protected final SceneNode node;
+    protected float from;
+    protected float to;
     private ValueAnimator animator;
 
     public bj(SceneNode node) {
         this.node = node;
     }
 
-    /** Reads the subclass's attributes from the start tag. */
-    protected abstract void read(XmlPullParser xpp);
+    /** Reads the animation's attributes from the start tag: "from" and "to" unless overridden. */
+    protected void read(XmlPullParser xpp) {
+        from = attr(xpp, "from");
+        to = attr(xpp, "to");
+    }
 
     /** Drives the node to the given share of the way. */
     protected abstract void apply(float fraction);
