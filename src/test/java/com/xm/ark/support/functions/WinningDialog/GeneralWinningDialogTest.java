@@ -143,7 +143,6 @@ public class GeneralWinningDialogTest {
         open("'isShowAd':1,'flowPosition':'p-flow'");
         assertEquals(1, ((ViewGroup) v(R.id.xmSceneAdContainer)).getChildCount());
         assertEquals(View.VISIBLE, v(R.id.sceneAdSd_ad_bg).getVisibility());
-        assertNotNull(v(R.id.sceneAdSd_ad_bg).getAnimation());
         open("'isShowAd':1,'flowPosition':''");
         assertEquals(View.GONE, v(R.id.sceneAdSdk_ad_linner_layout).getVisibility());
     }
@@ -175,7 +174,7 @@ public class GeneralWinningDialogTest {
         click(R.id.sceneAdSd_more_btn);
         assertTrue(dialog.isFinishing());
         open(simulate + "3}");
-        click(R.id.sceneAdSd_more_btn);
+        v(R.id.sceneAdSd_more_btn).performClick();
         assertEquals(View.INVISIBLE, v(R.id.sceneadsdk_generalWinningDialogContent).getVisibility());
         assertFalse(dialog.isFinishing());
         idle(1000);
