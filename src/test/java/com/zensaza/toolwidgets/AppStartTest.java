@@ -1,15 +1,20 @@
 package com.zensaza.toolwidgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xm.ark.adcore.ad.loader.PreLoadManager;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +44,16 @@ public class AppStartTest {
         dump(activity.getWindow().getDecorView(), "", screen);
         System.out.println("Screen of " + page.getName() + ":\n" + screen);
         assertTrue(screen.toString().contains(activity.getString(R.string.app_name)));
+    }
+
+    @Test
+    public void startPreloadsTheConfiguredPositions() {
+        System.setProperty("adsdk.config", "src/test/resources/start.json");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdCacheManager.getDefaultCache().hasCache("start-a"));
+        assertTrue(AdCacheManager.getDefaultCache().hasCache("start-b"));
+        assertFalse(AdCacheManager.getDefaultCache().hasCache(""));
+        assertTrue(PreLoadManager.getInstance().isPreloading());
     }
 
     private static void dump(View view, String indent, StringBuilder out) {

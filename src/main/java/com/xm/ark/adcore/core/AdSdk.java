@@ -3,8 +3,10 @@ package com.xm.ark.adcore.core;
 import android.app.Application;
 import android.util.Log;
 
+import com.xm.ark.adcore.ad.loader.PreLoadManager;
+
 /**
- * The ad SDK's entry: set going by the app's Application.
+ * The ad SDK's entry: set going by the app's Application, it starts preloading the configured positions.
  */
 public class AdSdk {
 
@@ -13,6 +15,7 @@ public class AdSdk {
 
     public static void init(Application app) {
         application = app;
+        PreLoadManager.getInstance().preLoad();
     }
 
     public static Application getApplication() {

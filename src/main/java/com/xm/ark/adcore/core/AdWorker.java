@@ -32,6 +32,8 @@ public class AdWorker {
     private AdEventListener listener;
     private boolean vAdPosMode;
     private boolean destroyed;
+    // a load queue's task: its loads, and those of its copies, hold a place in the queue
+    private boolean queueTask;
 
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, AdEventListener listener) {
         this.context = context;
@@ -47,6 +49,7 @@ public class AdWorker {
     public static AdWorker copyOf(AdWorker worker) {
         AdWorker copy = new AdWorker(worker.context, worker.request, worker.params, worker.listener);
         copy.vAdPosMode = worker.vAdPosMode;
+        copy.queueTask = worker.queueTask;
         return copy;
     }
 
@@ -100,6 +103,10 @@ public class AdWorker {
             handler.post(this::notifyLoaded);
             return;
         }
+        boolean holdsQueuePlace = queueTask && cacheInfo == null;
+        if (holdsQueuePlace) {
+            AdLoadQueue.getInstance().loadStarted();
+        }
         AdSource source = new AdSource();
         source.load(getAdPositionId(), new AdSource.LoadCallback() {
             @Override
@@ -111,12 +118,18 @@ public class AdWorker {
                     AdCacheManager.getBiddingCache().add(loader);
                 }
                 notifyLoaded();
+                if (holdsQueuePlace) {
+                    AdLoadQueue.getInstance().loadEnded();
+                }
             }
 
             @Override
             public void onFailed(String msg) {
                 if (!destroyed && listener != null) {
                     listener.onAdFailed(msg);
+                }
+                if (holdsQueuePlace) {
+                    AdLoadQueue.getInstance().loadEnded();
                 }
             }
         });
@@ -144,6 +157,7 @@ public class AdWorker {
         loader.show(activity, params == null ? null : params.getBannerContainer(), listener);
         AdWorker task = copyOf(this);
         task.listener = null;
+        task.queueTask = true;
         AdLoadQueue.getInstance().add(new PositionTask(task, loader.isAutoPush()));
     }
 

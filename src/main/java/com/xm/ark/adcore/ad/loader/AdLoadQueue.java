@@ -7,14 +7,16 @@ import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
 import java.util.LinkedList;
 
 /**
- * Positions whose cached ad was used; once started with a size, that many of them load at a time:
- * an empty cache loads anew, a filled one bids against its cached ad.
+ * Positions whose cached ad was used; once started with a size, that many of them load at a time, and
+ * when a load ends the next waiting position starts: an empty cache loads anew, a filled one bids
+ * against its cached ad. A task that starts no load holds no place.
  */
 public class AdLoadQueue {
 
     private static final AdLoadQueue INSTANCE = new AdLoadQueue();
     private final LinkedList<PositionTask> tasks = new LinkedList<>();
     private int size;
+    private int loading;
 
     public static AdLoadQueue getInstance() {
         return INSTANCE;
@@ -37,10 +39,28 @@ public class AdLoadQueue {
         next();
     }
 
+    /** A task's load started: it holds one of the places until it ends. */
+    public void loadStarted() {
+        synchronized (tasks) {
+            loading++;
+        }
+    }
+
+    /** A task's load ended, loaded or failed: its place goes to the next waiting task. */
+    public void loadEnded() {
+        synchronized (tasks) {
+            loading--;
+        }
+        next();
+    }
+
     private void next() {
-        for (int i = 0; i < size; i++) {
+        while (true) {
             PositionTask task;
             synchronized (tasks) {
+                if (loading >= size) {
+                    return;
+                }
                 task = tasks.poll();
             }
             if (task == null) {

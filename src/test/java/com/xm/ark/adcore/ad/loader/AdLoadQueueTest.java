@@ -65,6 +65,24 @@ public class AdLoadQueueTest {
     }
 
     @Test
+    public void sizeOneQueueLoadsItsWaitingTasksOneAtATime() {
+        AdLoadQueue.getInstance().start(0);
+        String[] used = {"s1", "s2", "s3"};
+        for (String positionId : used) {
+            AdWorker worker = worker(positionId);
+            worker.load();
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.show(activity);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        AdLoadQueue.getInstance().start(1);
+        for (String positionId : used) {
+            assertEquals(1, PreLoadManagerTest.runQueued());
+            assertTrue(AdCacheManager.getDefaultCache().hasCache(positionId));
+        }
+    }
+
+    @Test
     public void loadingPositionIsNotLoadedTwice() {
         PositionTask task = new PositionTask(worker("twice"), true);
         PreLoadManager.getInstance().loadAd(task);

@@ -35,7 +35,7 @@ public class PreLoadManagerTest {
         return count - 1;
     }
 
-    // The only test that requests the config: a successful request is never repeated in a run.
+    // A successful request is never repeated in a process; the app's start asks first, before a config is named.
     @Test
     public void preloadsEachPositionOnceThenStartsTheQueue() {
         AdCacheManager.getDefaultCache().remove("p0");
