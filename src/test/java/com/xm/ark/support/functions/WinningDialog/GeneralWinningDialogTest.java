@@ -8,12 +8,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
 import com.xm.ark.adcore.utils.common.CommonUtils;
 import com.xm.ark.base.common.ad.DoubleRequestSaver;
-import com.xm.ark.base.common.events.ThirdPartyDataEvent;
-import com.xm.ark.base.common.events.WheelEvent;
 import com.xm.ark.support.R;
 import com.xm.ark.support.functions.signInDialog.event.SignInShowAdEvent;
 
@@ -101,6 +101,7 @@ public class GeneralWinningDialogTest {
         assertEquals(View.GONE, v(R.id.sceneAdSdk_close).getVisibility());
         assertEquals(View.GONE, v(R.id.user_private).getVisibility());
         assertEquals(View.VISIBLE, v(R.id.sceneadsdk_title_image).getVisibility());
+        assertNotNull(((ImageView) v(R.id.sceneadsdk_title_image)).getDrawable());
 
         open(null);
         assertNotNull(ShadowToast.getLatestToast());
@@ -109,18 +110,28 @@ public class GeneralWinningDialogTest {
 
     @Test
     public void doubleAdDoublesTheReward() {
-        open("'reward':100,'multiple':'3','isShowDoubleBtn':1,'position':'p-double'");
+        String coinRecord = "'reward':100,'multiple':'3','isShowDoubleBtn':1,'position':'p-double','coinDetailId':1";
+        open(coinRecord);
         assertEquals(View.VISIBLE, v(R.id.sceneAdSd_double_btn).getVisibility());
         click(R.id.sceneAdSd_double_btn);
         assertEquals("300", text(R.id.sceneAdSdk_ticker_view));
         assertEquals(View.GONE, v(R.id.sceneAdSd_double_btn).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        open("'reward':1,'thirdPartyDoubleBefore':'0.5','thirdParthDoubleAfter':'1.0','requestDoubleJsonString':'{}',"
-                + "'isShowDoubleBtn':1,'position':'p-double'");
+        open(coinRecord); // the record was doubled before: the server fails it
+        click(R.id.sceneAdSd_double_btn);
+        assertEquals("100", text(R.id.sceneAdSdk_ticker_view));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String thirdParty = "'reward':1,'thirdPartyDoubleBefore':'0.5','thirdParthDoubleAfter':'1.0','isShowDoubleBtn':1,"
+                + "'position':'p-double','requestDoubleJsonString':";
+        open(thirdParty + "'{}'");
         assertEquals("0.5", text(R.id.sceneAdSdk_ticker_view));
         click(R.id.sceneAdSd_double_btn);
         assertEquals("1.0", text(R.id.sceneAdSdk_ticker_view));
+        open(thirdParty + "'not json'");
+        click(R.id.sceneAdSd_double_btn);
+        assertTrue(dialog.isFinishing());
 
         DoubleRequestSaver.save(listener -> listener.onSuccess(500));
         open("'reward':100,'isShowDoubleBtn':1,'position':'p-double'");
@@ -131,11 +142,17 @@ public class GeneralWinningDialogTest {
         open("'reward':100,'isShowDoubleBtn':1,'position':''");
         click(R.id.sceneAdSd_double_btn);
         assertEquals(dialog.getString(R.string.sceneadsdk_winning_dialog_no_ad_tip), ShadowToast.getTextOfLatestToast());
-        dialog.showDialog();
-        EventBus.getDefault().post(new WheelEvent(11));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        EventBus.getDefault().post(new ThirdPartyDataEvent(2));
-        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void afterDoubleAdShowsWhenTheDoubleVideoCloses() {
+        open("'reward':100,'isShowDoubleBtn':1,'position':'p-double','adPositionAfterDouble':'p-after','coinDetailId':2");
+        v(R.id.sceneAdSd_double_btn).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the video shows: the after-double ad loads
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(AdCacheManager.getDefaultCache().hasCache("p-after"));
+        idle(0); // the video closes
+        assertFalse(AdCacheManager.getDefaultCache().hasCache("p-after"));
     }
 
     @Test
