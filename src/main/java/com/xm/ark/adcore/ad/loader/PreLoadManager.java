@@ -160,6 +160,7 @@ public class PreLoadManager {
 
     private void loadFirst(List<PreLoadBean.AdConfigBean> positionList, boolean autoPush) {
         if (positionList.isEmpty()) {
+            checkPreload(autoPush);
             return;
         }
 
