@@ -787,6 +787,12 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         if (flowAdWorker != null) {
             flowAdWorker.destroy();
         }
+        if (closeDialogAdWorker != null) {
+            closeDialogAdWorker.destroy();
+        }
+        if (afterDoubleAdWorker != null) {
+            afterDoubleAdWorker.destroy();
+        }
         doubleRequest = null;
         ThreadUtils.removeFromUiThread(showMoreButtonRunnable);
         EventBus.getDefault().unregister(this);
@@ -826,7 +832,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
         switch (event.getWhat()) {
             case 1:
-                if (event.getData().getIsShow() == 1) {
+                if (event.getData().getIsShow() == 1 && closeDialogAdWorker != null) {
                     closeDialogAdWorker.show(this);
                     contentLayout.setVisibility(View.INVISIBLE);
                 } else {

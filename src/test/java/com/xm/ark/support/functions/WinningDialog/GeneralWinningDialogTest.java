@@ -205,6 +205,9 @@ public class GeneralWinningDialogTest {
         open("");
         EventBus.getDefault().post(new SignInShowAdEvent(1, new SignInShowAdEvent.ShowAdData(0)));
         assertTrue(dialog.isFinishing());
+        open(""); // no close ad to show
+        EventBus.getDefault().post(new SignInShowAdEvent(1, new SignInShowAdEvent.ShowAdData(1)));
+        assertTrue(dialog.isFinishing());
         open("");
         EventBus.getDefault().post(new SignInShowAdEvent(2, null));
         assertTrue(dialog.isFinishing());
