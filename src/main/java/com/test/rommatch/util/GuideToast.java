@@ -79,6 +79,7 @@ public class GuideToast {
     }
 
     public static void scheduleRepeatingToast(CharSequence message, boolean showDetail) {
+        hideGuide();
         suppressed = false;
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());

@@ -27,7 +27,7 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
         } else {
             val intent = packageManager.getLaunchIntentForPackage(AppLog.decode(""))
             intent?.putExtra(AppLog.decode(""), true)
-            startActivity(intent)
+            intent?.let { startActivity(it) }
         }
     }
 
