@@ -9,10 +9,10 @@ import org.xmlpull.v1.XmlPullParser;
  * an animation command, which start() sends.
  */
 public class TriggerHandler {
-    private final bk context;
+    private final LayoutContext context;
     private final ArrayList<String[]> commands = new ArrayList<>();
 
-    public TriggerHandler(bk context) {
+    public TriggerHandler(LayoutContext context) {
         this.context = context;
     }
 
@@ -36,13 +36,13 @@ public class TriggerHandler {
 
     public void start() {
         for (String[] c : commands) {
-            Object target = context.oooooo00.get(c[0]);
-            if (!(target instanceof ek))
+            Object target = context.namedElements.get(c[0]);
+            if (!(target instanceof LayoutElement))
                 continue;
             if (c[1] != null)
-                ((ek) target).d(c[1]);
+                ((LayoutElement) target).runVisibilityCommand(c[1]);
             if (c[2] != null)
-                ((ek) target).a(c[2]);
+                ((LayoutElement) target).runAnimationCommand(c[2]);
         }
     }
 }

@@ -13,15 +13,15 @@ public class XmlLayoutParser{
     private SceneRoot rootGroup;
     protected SceneNode parentGroup;
 
-    private ArrayList<ek> children;
-    private HashMap<String, fk<XmlPullParser, Void>> tagHandlers;
-    private bk context;
+    private ArrayList<LayoutElement> children;
+    private HashMap<String, TagHandler<XmlPullParser, Void>> tagHandlers;
+    private LayoutContext context;
 
     private TriggerHandler trigger;
 
     private boolean running;
 
-    public XmlLayoutParser(bk context){
+    public XmlLayoutParser(LayoutContext context){
         this.context = context;
         this.rootGroup = context.rootGroup;
 
@@ -50,8 +50,8 @@ public class XmlLayoutParser{
     }
 
     private void parseFrame(XmlPullParser parser){
-        com.zk.adengine.lk_view.e frame = new com.zk.adengine.lk_view.e(this.context);
-        if(frame.o00Oo0O0(parser, "Frame")) {
+        com.zk.adengine.lk_view.FrameElement frame = new com.zk.adengine.lk_view.FrameElement(this.context);
+        if(frame.loadFrame(parser, "Frame")) {
 
             if (this.parentGroup != null) {
                 frame.setParentGroup(this.parentGroup);
@@ -75,9 +75,9 @@ public class XmlLayoutParser{
     }
 
     private void parseText(XmlPullParser parser){
-        com.zk.adengine.lk_view.m text = new com.zk.adengine.lk_view.m(this.context);
+        com.zk.adengine.lk_view.TextElement text = new com.zk.adengine.lk_view.TextElement(this.context);
 
-        if(text.oo00oo00(parser, "Text")) {
+        if(text.loadText(parser, "Text")) {
 
             if (this.parentGroup != null) {
                 text.setParentGroup(this.parentGroup);
@@ -91,9 +91,9 @@ public class XmlLayoutParser{
 
     private void parseImageNumber(XmlPullParser parser){
 
-        com.zk.adengine.lk_view.i imageNumber = new com.zk.adengine.lk_view.i(this.context);
+        com.zk.adengine.lk_view.ImageNumberElement imageNumber = new com.zk.adengine.lk_view.ImageNumberElement(this.context);
 
-        if(imageNumber.oo00oo00(parser, "ImageNumber")) {
+        if(imageNumber.loadImageNumber(parser, "ImageNumber")) {
             if (this.parentGroup != null) {
                 imageNumber.setParentGroup(this.parentGroup);
             }else{
@@ -105,9 +105,9 @@ public class XmlLayoutParser{
     }
 
     private void parseImage(XmlPullParser parser){
-        com.zk.adengine.lk_view.g image = new com.zk.adengine.lk_view.g(this.context);
+        com.zk.adengine.lk_view.ImageElement image = new com.zk.adengine.lk_view.ImageElement(this.context);
 
-        if(image.oOOooOOO(parser, "Image")) {
+        if(image.loadImage(parser, "Image")) {
             if (this.parentGroup != null) {
                 image.setParentGroup(this.parentGroup);
             }else{
@@ -120,49 +120,49 @@ public class XmlLayoutParser{
 
     private void registerHandlers(){
         this.tagHandlers = new HashMap<>();
-        this.tagHandlers.put("Image", new fk<XmlPullParser, Void>() {
+        this.tagHandlers.put("Image", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void a(XmlPullParser in) {
+            public Void apply(XmlPullParser in) {
                 parseImage(in);
                 return null;
             }
         });
 
-        this.tagHandlers.put("Frame", new fk<XmlPullParser, Void>() {
+        this.tagHandlers.put("Frame", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void a(XmlPullParser in) {
+            public Void apply(XmlPullParser in) {
                 parseFrame(in);
                 return null;
             }
         });
 
-        this.tagHandlers.put("Text", new fk<XmlPullParser, Void>() {
+        this.tagHandlers.put("Text", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void a(XmlPullParser in) {
+            public Void apply(XmlPullParser in) {
                 parseText(in);
                 return null;
             }
         });
 
-        this.tagHandlers.put("ImageNumber", new fk<XmlPullParser, Void>() {
+        this.tagHandlers.put("ImageNumber", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void a(XmlPullParser in) {
+            public Void apply(XmlPullParser in) {
                 parseImageNumber(in);
                 return null;
             }
         });
 
-        this.tagHandlers.put("Group", new fk<XmlPullParser, Void>() {
+        this.tagHandlers.put("Group", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void a(XmlPullParser in) {
+            public Void apply(XmlPullParser in) {
                 parseGroup(in);
                 return null;
             }
         });
 
-        this.tagHandlers.put("Trigger", new fk<XmlPullParser, Void>() {
+        this.tagHandlers.put("Trigger", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void a(XmlPullParser in) {
+            public Void apply(XmlPullParser in) {
                 parseTrigger(in);
                 return null;
             }
@@ -179,7 +179,7 @@ public class XmlLayoutParser{
         try {
             while (true) {
                 event = parser.next();
-                fk<XmlPullParser, Void> tagHandler;
+                TagHandler<XmlPullParser, Void> tagHandler;
 
                 switch(event) {
                     case XmlPullParser.END_DOCUMENT: {
@@ -191,7 +191,7 @@ public class XmlLayoutParser{
                         tagHandler = this.tagHandlers.get(parser.getName());
 
                         if(tagHandler != null) {
-                            tagHandler.a(parser);
+                            tagHandler.apply(parser);
                         }
                         break;
                     }
@@ -216,12 +216,12 @@ public class XmlLayoutParser{
     }
 
     public void hide(boolean instant){
-        for(ek e : this.children){
+        for(LayoutElement e : this.children){
 
             if(instant){
-                e.e();
+                e.stopAnimations();
             } else {
-                e.a();
+                e.reverseAnimations();
             }
 
             // Active and visibility are zeroed after the hide call for every element, whether
@@ -235,10 +235,10 @@ public class XmlLayoutParser{
     }
 
     public void show(){
-        for(ek e : this.children){
+        for(LayoutElement e : this.children){
             e.setActive(1.0f);
             e.setVisibility(1.0f);
-            e.d();
+            e.playAnimations();
         }
         // The trigger starts only after all children are active and visible.
         if(this.trigger != null){
@@ -260,8 +260,8 @@ public class XmlLayoutParser{
      * Moves every element this parser loaded, including ones attached under parentGroup.
      */
     public void translateChildren(float x, float y){
-        for(ek element : this.children){
-            element.o00oOOO0(x, y);
+        for(LayoutElement element : this.children){
+            element.translate(x, y);
         }
     }
 

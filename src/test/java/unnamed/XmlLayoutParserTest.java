@@ -25,7 +25,7 @@ public class XmlLayoutParserTest {
             + "<AlphaAnimation from='0' to='255' duration='100'/></Group>"
             + "<Image name='top'/><Text/><Trigger><Command target='inner' visibility='false'/></Trigger></L>";
 
-    private final bk ctx = new bk();
+    private final LayoutContext ctx = new LayoutContext();
     private final XmlLayoutParser parser = new XmlLayoutParser(ctx);
 
     private void parse(String xml) throws Exception {
@@ -35,7 +35,7 @@ public class XmlLayoutParserTest {
     }
 
     private SceneNode node(String name) {
-        return (SceneNode) ctx.oooooo00.get(name);
+        return (SceneNode) ctx.namedElements.get(name);
     }
 
     @Test
@@ -43,19 +43,19 @@ public class XmlLayoutParserTest {
         parse(LAYOUT);
         SceneNode outer = ctx.rootGroup.getElements().get(0);
         assertEquals(3, ctx.rootGroup.getElements().size());
-        assertTrue(ctx.rootGroup.getElements().get(1) instanceof com.zk.adengine.lk_view.g);
-        assertTrue(ctx.rootGroup.getElements().get(2) instanceof com.zk.adengine.lk_view.m);
+        assertTrue(ctx.rootGroup.getElements().get(1) instanceof com.zk.adengine.lk_view.ImageElement);
+        assertTrue(ctx.rootGroup.getElements().get(2) instanceof com.zk.adengine.lk_view.TextElement);
         // Layered image without xfermode: images list only.
         assertEquals("li", outer.getImages().get(0).getName());
         assertNull(node("li"));
         assertEquals(4, outer.getChildren().size());
         assertSame(node("t"), node("inner").getChildren().get(0));
-        assertTrue(node("f") instanceof com.zk.adengine.lk_view.e);
-        assertTrue(node("n") instanceof com.zk.adengine.lk_view.i);
-        assertTrue(ctx.ooOOO0Oo.contains(ctx.oooooo00.get("s")) && ctx.ooOOO0Oo.contains(ctx.oooooo00.get("b")));
+        assertTrue(node("f") instanceof com.zk.adengine.lk_view.FrameElement);
+        assertTrue(node("n") instanceof com.zk.adengine.lk_view.ImageNumberElement);
+        assertTrue(ctx.touchElements.contains(ctx.namedElements.get("s")) && ctx.touchElements.contains(ctx.namedElements.get("b")));
         assertEquals(1, ctx.animations.size());
         // Top-level elements are not put in the name map.
-        assertNull(ctx.oooooo00.get("outer"));
+        assertNull(ctx.namedElements.get("outer"));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class XmlLayoutParserTest {
         parser.hide(false);
         assertFalse(parser.isRunning());
         assertEquals(0f, outer.getEffectiveVisibility(), 0);
-        assertFalse(((ok) ctx.oooooo00.get("s")).isVisible());
+        assertFalse(((SliderElement) ctx.namedElements.get("s")).isVisible());
         float alpha = outer.getAlpha();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(alpha, outer.getAlpha(), 0);
@@ -89,7 +89,7 @@ public class XmlLayoutParserTest {
         assertEquals(5f, ctx.rootGroup.getElements().get(1).getAbsoluteX(), 0);
         // "late" sits under outer, moved by outer and by itself.
         assertEquals(22f, ((SceneNode) outer.getChildren().get(4)).getAbsoluteX(), 0);
-        assertEquals(16f, ((jj) ctx.oooooo00.get("b")).bounds.left, 0);
-        assertEquals(27f, ((jj) ctx.oooooo00.get("b")).bounds.top, 0);
+        assertEquals(16f, ((ButtonElement) ctx.namedElements.get("b")).bounds.left, 0);
+        assertEquals(27f, ((ButtonElement) ctx.namedElements.get("b")).bounds.top, 0);
     }
 }

@@ -15,13 +15,13 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.StringReader;
 import java.time.Duration;
 
+import unnamed.LayoutContext;
+import unnamed.SliderElement;
 import unnamed.XmlLayoutParser;
-import unnamed.bk;
-import unnamed.ok;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneNodeTest {
-    private final bk ctx = new bk();
+    private final LayoutContext ctx = new LayoutContext();
 
     private SceneNode parse(String xml) throws Exception {
         XmlPullParser x = Xml.newPullParser();
@@ -31,7 +31,7 @@ public class SceneNodeTest {
     }
 
     private SceneNode node(String name) {
-        return (SceneNode) ctx.oooooo00.get(name);
+        return (SceneNode) ctx.namedElements.get(name);
     }
 
     private void idle(int ms) {
@@ -59,27 +59,27 @@ public class SceneNodeTest {
         ShadowChoreographer.setPaused(true);
         parse("<Group name='g'><Slider name='s'/><AlphaAnimation from='0' to='255' duration='1000'/></Group>");
         SceneNode g = node("g");
-        ok slider = (ok) ctx.oooooo00.get("s");
-        g.d("toggle");
+        SliderElement slider = (SliderElement) ctx.namedElements.get("s");
+        g.runVisibilityCommand("toggle");
         assertEquals("0.0", ctx.variables.get("g.visibility"));
         assertFalse(slider.isVisible());
-        g.d("true");
+        g.runVisibilityCommand("true");
         assertTrue(slider.isVisible());
         assertEquals("1.0", ctx.variables.get("g.visibility"));
         idle(500);
         float mid = g.getAlpha();
         assertTrue(mid > 0 && mid < 128);
-        g.d("false");
+        g.runVisibilityCommand("false");
         idle(1000);
         assertEquals(mid, g.getAlpha(), 0);
-        g.a("play");
+        g.runAnimationCommand("play");
         idle(300);
-        g.a("stop");
+        g.runAnimationCommand("stop");
         float stopped = g.getAlpha();
         idle(1000);
         assertEquals(stopped, g.getAlpha(), 0);
         assertTrue(stopped < 128);
-        g.a("play");
+        g.runAnimationCommand("play");
         idle(2000);
         assertEquals(128f, g.getAlpha(), 0);
     }

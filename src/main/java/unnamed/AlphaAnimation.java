@@ -5,8 +5,8 @@ import com.zk.adengine.lk_view.SceneNode;
 /**
  * AlphaAnimation: fades the node's extra alpha from "from" to "to" (0..255).
  */
-public class aj extends bj {
-    public aj(SceneNode node) {
+public class AlphaAnimation extends NodeAnimation {
+    public AlphaAnimation(SceneNode node) {
         super(node);
     }
 

@@ -7,13 +7,13 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * PositionAnimation: shifts the node from ("fromX", "fromY") to ("toX", "toY").
  */
-public class dj extends bj {
+public class PositionAnimation extends NodeAnimation {
     private float fromX;
     private float fromY;
     private float toX;
     private float toY;
 
-    public dj(SceneNode node) {
+    public PositionAnimation(SceneNode node) {
         super(node);
     }
 
@@ -27,6 +27,6 @@ public class dj extends bj {
 
     @Override
     protected void apply(float f) {
-        node.o0Oo00o0(lerp(fromX, toX, f), lerp(fromY, toY, f));
+        node.setAnimatedOffset(lerp(fromX, toX, f), lerp(fromY, toY, f));
     }
 }

@@ -3,34 +3,34 @@ package unnamed;
 /**
  * An element of the scene tree, as its parents and the layout parser drive it.
  */
-public interface ek {
+public interface LayoutElement {
     /** Plays the element's animations back to their start (an animated hide). */
-    void a();
+    void reverseAnimations();
 
     /** Animation command: "play" or "stop". */
-    void a(String anim);
+    void runAnimationCommand(String anim);
 
     /** An ancestor's property changed. */
-    void b(String property);
+    void onAncestorPropertyChanged(String property);
 
     /** Plays the element's animations. */
-    void d();
+    void playAnimations();
 
     /** Visibility command: "true", "false" or "toggle". */
-    void d(String visibility);
+    void runVisibilityCommand(String visibility);
 
     /** Stops the element's animations. */
-    void e();
+    void stopAnimations();
 
-    bk getEngineUtil();
+    LayoutContext getEngineUtil();
 
     String getName();
 
     /** Moves the element by an offset. */
-    void o00oOOO0(float x, float y);
+    void translate(float x, float y);
 
     /** Sets the animated position shift. */
-    void o0Oo00o0(float x, float y);
+    void setAnimatedOffset(float x, float y);
 
     void ooO0o000(float x, float y);
 

@@ -2,20 +2,20 @@ package com.zk.adengine.lk_view;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.bk;
+import unnamed.LayoutContext;
 
 /**
  * Image element: a picture ("src") with an optional blend mode ("xfermode").
  */
-public class g extends SceneNode {
+public class ImageElement extends SceneNode {
     private String src;
     private String xfermode;
 
-    public g(bk u) {
-        super(u);
+    public ImageElement(LayoutContext context) {
+        super(context);
     }
 
-    public boolean oOOooOOO(XmlPullParser xpp, String element) {
+    public boolean loadImage(XmlPullParser xpp, String element) {
         src = xpp.getAttributeValue(null, "src");
         xfermode = xpp.getAttributeValue(null, "xfermode");
         return parseElement(xpp, element);

@@ -5,8 +5,8 @@ import com.zk.adengine.lk_view.SceneNode;
 /**
  * RotationAnimation: turns the node's extra rotation from "from" to "to" degrees.
  */
-public class ej extends bj {
-    public ej(SceneNode node) {
+public class RotationAnimation extends NodeAnimation {
+    public RotationAnimation(SceneNode node) {
         super(node);
     }
 

@@ -2,19 +2,19 @@ package com.zk.adengine.lk_view;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.bk;
+import unnamed.LayoutContext;
 
 /**
  * Text element: the words in its "text" attribute.
  */
-public class m extends SceneNode {
+public class TextElement extends SceneNode {
     private String text;
 
-    public m(bk u) {
-        super(u);
+    public TextElement(LayoutContext context) {
+        super(context);
     }
 
-    public boolean oo00oo00(XmlPullParser xpp, String element) {
+    public boolean loadText(XmlPullParser xpp, String element) {
         text = xpp.getAttributeValue(null, "text");
         return parseElement(xpp, element);
     }

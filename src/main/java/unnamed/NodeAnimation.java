@@ -10,13 +10,13 @@ import org.xmlpull.v1.XmlPullParser;
  * An animation of one node, read from its tag: it runs from 0 to 1 over "duration" ms on the
  * animation clock and hands each step to apply.
  */
-public abstract class bj {
+public abstract class NodeAnimation {
     protected final SceneNode node;
     protected float from;
     protected float to;
     private ValueAnimator animator;
 
-    public bj(SceneNode node) {
+    public NodeAnimation(SceneNode node) {
         this.node = node;
     }
 
@@ -30,35 +30,35 @@ public abstract class bj {
     protected abstract void apply(float fraction);
 
     protected float attr(XmlPullParser xpp, String name) {
-        return new sj(node.getEngineUtil(), name, xpp.getAttributeValue(null, name), 0, null, false).oO0oO0O0();
+        return new LayoutValue(node.getEngineUtil(), name, xpp.getAttributeValue(null, name), 0, null, false).getValue();
     }
 
     protected static float lerp(float from, float to, float f) {
         return from + (to - from) * f;
     }
 
-    public boolean oOOO000o(XmlPullParser xpp) {
+    public boolean load(XmlPullParser xpp) {
         String element = xpp.getName();
         read(xpp);
         animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration((long) attr(xpp, "duration"));
         animator.addUpdateListener(a -> apply((Float) a.getAnimatedValue()));
-        return bk.skipTo(xpp, element);
+        return LayoutContext.skipTo(xpp, element);
     }
 
     /** Plays from the start unless already running. */
-    public void OO00o() {
+    public void play() {
         if (!animator.isStarted())
             animator.start();
     }
 
     /** Stops where it is. */
-    public void o0Oo00o0() {
+    public void stop() {
         animator.cancel();
     }
 
     /** Plays back toward the start. */
-    public void O0OO00() {
+    public void reverse() {
         animator.reverse();
     }
 }

@@ -11,18 +11,18 @@ import org.xmlpull.v1.XmlPullParser;
  * The engine's shared state for one layout: its root, named elements, touch elements (sliders and
  * buttons), animations and published variables.
  */
-public class bk {
+public class LayoutContext {
     public final SceneRoot rootGroup = new SceneRoot();
-    public final HashMap<String, Object> oooooo00 = new HashMap<>();
-    public final ArrayList<Object> ooOOO0Oo = new ArrayList<>();
-    public final ArrayList<bj> animations = new ArrayList<>();
+    public final HashMap<String, Object> namedElements = new HashMap<>();
+    public final ArrayList<Object> touchElements = new ArrayList<>();
+    public final ArrayList<NodeAnimation> animations = new ArrayList<>();
     public final HashMap<String, String> variables = new HashMap<>();
 
-    public void ooOOO0Oo(bj animation) {
+    public void addAnimation(NodeAnimation animation) {
         animations.add(animation);
     }
 
-    public void O00O0O00(String name, String value) {
+    public void setVariable(String name, String value) {
         variables.put(name, value);
     }
 

@@ -5,16 +5,16 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Slider: a named touch element that its node shows or hides.
  */
-public class ok {
+public class SliderElement {
     private String name;
     private boolean visible = true;
 
-    public ok(bk engine) {
+    public SliderElement(LayoutContext engine) {
     }
 
-    public boolean oooooo00(XmlPullParser xpp, String element) {
+    public boolean load(XmlPullParser xpp, String element) {
         name = xpp.getAttributeValue(null, "name");
-        return bk.skipTo(xpp, element);
+        return LayoutContext.skipTo(xpp, element);
     }
 
     public String getName() {
@@ -22,7 +22,7 @@ public class ok {
     }
 
     /** "true" shows the slider, "false" hides it. */
-    public void d(String visibility) {
+    public void runVisibilityCommand(String visibility) {
         if (visibility.equals("true"))
             visible = true;
         else if (visibility.equals("false"))
