@@ -1,7 +1,0 @@
-package org.slf4j;
-
-/**
- * The logger-factory type that the binder hands out.
- */
-public interface oo {
-}
