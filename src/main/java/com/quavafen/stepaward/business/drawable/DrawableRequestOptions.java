@@ -1,12 +1,14 @@
 package com.quavafen.stepaward.business.drawable;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
@@ -32,7 +34,7 @@ public class DrawableRequestOptions {
     private float sizeMultiplier;
     private float aspectRatio;
     private int transformationId;
-    private com.bumptech.glide.load.oOOO000o transformation;
+    private Transformation<Bitmap> transformation;
     private int cacheFlags;
     private Resources.Theme theme;
 
@@ -148,8 +150,8 @@ public class DrawableRequestOptions {
         return object;
     }
 
-    public com.bumptech.glide.load.oOOO000o getTransformation() {
-        com.bumptech.glide.load.oOOO000o object = transformation;
+    public Transformation<Bitmap> getTransformation() {
+        Transformation<Bitmap> object = transformation;
         if (Build.BRAND.equals("noah")) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
@@ -353,7 +355,7 @@ public class DrawableRequestOptions {
          */
         private float aspectRatio = -1.0F;
         private int transformationId;
-        private com.bumptech.glide.load.oOOO000o transformation;
+        private Transformation<Bitmap> transformation;
         private int cacheFlags;
         private Resources.Theme theme;
 
