@@ -3,9 +3,6 @@ package com.quavafen.stepaward.business.drawable;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
-
-import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Transformation;
@@ -39,155 +36,83 @@ public class DrawableRequestOptions {
     private Resources.Theme theme;
 
     public int getPlaceholderId() {
-        int object = placeholderId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return object;
+        return placeholderId;
     }
 
     public Drawable getPlaceholderDrawable() {
-        Drawable object = placeholderDrawable;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return object;
+        return placeholderDrawable;
     }
 
     public int getDiskCacheId() {
-        int object = diskCacheId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return object;
+        return diskCacheId;
     }
 
     public Resources.Theme getTheme() {
-        Resources.Theme object = theme;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return object;
+        return theme;
     }
 
     public int getTransformationId() {
-        int object = transformationId;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-        return object;
+        return transformationId;
     }
 
     public int getErrorId() {
-        int object = errorId;
-        for(int i = 0; i < 10; i++){
-
-        }
-        return object;
+        return errorId;
     }
 
     public Drawable getErrorDrawable() {
-        Drawable object = errorDrawable;
-        for(int i = 0; i < 10; i++){
-
-        }
-        return object;
+        return errorDrawable;
     }
 
     public int getFallbackId() {
-        int object = fallbackId;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
-        return object;
+        return fallbackId;
     }
 
     public int getPriority() {
-        int object = priority;
-        for(int i = 0; i < 10; i++){
-
-        }
-        return object;
+        return priority;
     }
 
     public DownsampleStrategy getDownsampleStrategy() {
-        DownsampleStrategy object = downsampleStrategy;
-        if (Build.BRAND.equals("noah")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
-        }
-        return object;
+        return downsampleStrategy;
     }
 
     /**
      * Returns -1.0F when the Builder never set a multiplier.
      */
     public float getSizeMultiplier() {
-        float object = sizeMultiplier;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return object;
+        return sizeMultiplier;
     }
 
     public DecodeFormat getDecodeFormat() {
-        DecodeFormat object = decodeFormat;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return object;
+        return decodeFormat;
     }
 
     /**
      * Returns -1.0F when the Builder never set a ratio.
      */
     public float getAspectRatio() {
-        float object = aspectRatio;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return object;
+        return aspectRatio;
     }
 
     public Transformation<Bitmap> getTransformation() {
-        Transformation<Bitmap> object = transformation;
-        if (Build.BRAND.equals("noah")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
-        }
-        return object;
+        return transformation;
     }
 
     public int getCacheFlags() {
-        int object = cacheFlags;
-        for(int i = 0; i < 10; i++){
-
-        }
-        return object;
+        return cacheFlags;
     }
 
     /**
      * Returns -1 when the Builder never set a width.
      */
     public int getOverrideWidth() {
-        int object = overrideWidth;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-        return object;
+        return overrideWidth;
     }
 
     /**
      * Returns -1 when the Builder never set a height.
      */
     public int getOverrideHeight() {
-        int object = overrideHeight;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
-        return object;
+        return overrideHeight;
     }
 
     /**
@@ -196,124 +121,30 @@ public class DrawableRequestOptions {
      */
     private DrawableRequestOptions(Builder builder) {
         placeholderId = builder.placeholderId;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-
-
         errorId = builder.errorId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-
-
         transformationId = builder.transformationId;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-
         priority = builder.priority;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
 
         // 覆写尺寸
         overrideWidth = builder.overrideWidth;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-
-
         overrideHeight = builder.overrideHeight;
-        for(int i = 0; i < 10; i++){
-
-        }
-
         diskCacheId = builder.diskCacheId;
-        for(int i = 0; i < 10; i++){
-
-        }
-
         fallbackId = builder.fallbackId;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-
-
         placeholderDrawable = builder.placeholderDrawable;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
-
-
         errorDrawable = builder.errorDrawable;
-        for(int i = 0; i < 10; i++){
-
-        }
-
-
         cacheEnabled = builder.cacheEnabled;
-        for(int i = 0; i < 10; i++){
-
-        }
-
-
         useAnimation = builder.useAnimation;
-        for(int i = 0; i < 10; i++){
-
-        }
-
         prefetchOnly = builder.prefetchOnly;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-
-
         skipMemoryCache = builder.skipMemoryCache;
-        for(int i = 0; i < 10; i++){
-
-        }
 
         // 大小比例
         sizeMultiplier = builder.sizeMultiplier;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
-
         aspectRatio = builder.aspectRatio;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-
-
         downsampleStrategy = builder.downsampleStrategy;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-
         decodeFormat = builder.decodeFormat;
-        for(int i = 0; i < 10; i++){
-
-        }
-
-
         theme = builder.theme;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
-
         transformation = builder.transformation;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-
         cacheFlags = builder.cacheFlags;
-        if (Build.BRAND.equals("noah")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
-        }
-
     }
     /**
      * Gathers settings before construction. Fields without an initialiser start at Java defaults:
@@ -363,11 +194,8 @@ public class DrawableRequestOptions {
          * Stores the value as given, with no range check, and returns this so calls can be
          * chained, e.g. new Builder().setPriority(2).build().
          */
-        public Builder setPriority(@NonNull int size) {
-            priority = size;
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
+        public Builder setPriority(int priority) {
+            this.priority = priority;
             return this;
         }
 
@@ -377,11 +205,7 @@ public class DrawableRequestOptions {
          * to the same objects.
          */
         public DrawableRequestOptions build(){
-            DrawableRequestOptions object = new DrawableRequestOptions(this);
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
-            return object;
+            return new DrawableRequestOptions(this);
         }
     }
 }
