@@ -195,7 +195,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     }
 
     private void loadDoubleAd() {
-        if (dialogBean != null && dialogBean != null && dialogBean.getIsShowDoubleBtn() == 1 && doubleAdWorker == null) {
+        if (dialogBean != null && dialogBean.getIsShowDoubleBtn() == 1 && doubleAdWorker == null) {
             SceneAdRequest adRequest = new SceneAdRequest(dialogBean.getPosition());
             applyAdPath(adRequest);
             doubleAdWorker = new AdWorker(this, adRequest, null, new AdEventListener() {
@@ -415,7 +415,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     private void loadFlowAd() {
         if (dialogBean != null && dialogBean.getIsShowAd() == 1 && flowAdWorker == null) {
             AdWorkerParams adWorkerParams = new AdWorkerParams();
-            adWorkerParams.setBannerContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+            adWorkerParams.setBannerContainer(findViewById(R.id.xmSceneAdContainer));
             SceneAdRequest adRequest = new SceneAdRequest(dialogBean.getFlowPosition());
             applyAdPath(adRequest);
             flowAdWorker = new AdWorker(this, adRequest, adWorkerParams, new AdEventListener() {
@@ -479,7 +479,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     }
 
     private void loadTitleImage(String imageUrl) {
-        final ImageView titleImageView = (ImageView) findViewById(R.id.sceneadsdk_title_image);
+        final ImageView titleImageView = findViewById(R.id.sceneadsdk_title_image);
         if (imageUrl == null) {
             titleImageView.setVisibility(View.GONE);
         } else if (imageUrl.equals(TITLE_IMAGE_PALCEHOLDER)) {
@@ -559,7 +559,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         applyHideHeadImage(dialogBean.getHasHideHeadImage());
         loadTitleImage(dialogBean.getHasShowTitleImage());
         updateMoreButton(dialogBean.getIsShowMoreBtn(), dialogBean.getMoreBtnText());
-        if (dialogBean.getThirdPartyDoubleBefore() != null && dialogBean.getThirdPartyDoubleBefore() != null) {
+        if (dialogBean.getThirdPartyDoubleBefore() != null) {
             String oldLengthStr = AppLog.decode("") + dialogBean.getThirdPartyDoubleBefore().length() + AppLog.decode("");
             tickerView.setText(String.format(oldLengthStr, 0), false);
             tickerView.setText(dialogBean.getThirdPartyDoubleBefore());
@@ -604,7 +604,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             findViewById(R.id.sceneadsdk_headImage).setVisibility(View.GONE);
 
             //减小顶部的空间
-            LinearLayout topSpace = (LinearLayout) findViewById(R.id.sceneadsdk_top_space);
+            LinearLayout topSpace = findViewById(R.id.sceneadsdk_top_space);
             ViewGroup.MarginLayoutParams spaceMargin = (ViewGroup.MarginLayoutParams) topSpace.getLayoutParams();
             spaceMargin.setMargins(0, 0, 0, 0);
             topSpace.setLayoutParams(spaceMargin);
@@ -631,10 +631,10 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
         int what = event.getWhat();
         switch (what) {
-            case 11:
+            case WheelEvent.DOUBLE_FAIL:
                 ((BaseActivity) hostContext).hideDialog();
                 return;
-            case 12:
+            case WheelEvent.DOUBLE_SUCCESS:
                 ((BaseActivity) hostContext).hideDialog();
                 if (dialogBean.getThirdParthDoubleAfter() != null) {
                     tickerView.setText(dialogBean.getThirdParthDoubleAfter());
@@ -722,26 +722,26 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         doubleAdLoaded = false;
         closeAdLoaded = false;
         hostContext = this;
-        contentLayout = (RelativeLayout) findViewById(R.id.sceneadsdk_generalWinningDialogContent);
-        tickerView = (TickerView) findViewById(R.id.sceneAdSdk_ticker_view);
+        contentLayout = findViewById(R.id.sceneadsdk_generalWinningDialogContent);
+        tickerView = findViewById(R.id.sceneAdSdk_ticker_view);
         Typeface type = Typeface.createFromAsset(getAssets(), AppLog.decode(""));
         tickerView.setTypeface(type);
 
-        countDownCloseText = (TextView) findViewById(R.id.sceneAdSdk_count_down_close);
-        closeImageView = (ImageView) findViewById(R.id.sceneAdSdk_close);
+        countDownCloseText = findViewById(R.id.sceneAdSdk_count_down_close);
+        closeImageView = findViewById(R.id.sceneAdSdk_close);
         closeImageView.setOnClickListener(this);
 
         countDownTimer = new Timer();
-        newUserTagView = (ImageView) findViewById(R.id.sceneAdSdk_newUser);
-        doubleButton = (TextView) findViewById(R.id.sceneAdSd_double_btn);
+        newUserTagView = findViewById(R.id.sceneAdSdk_newUser);
+        doubleButton = findViewById(R.id.sceneAdSd_double_btn);
         doubleButton.setOnClickListener(this);
-        doubleNumText = (TextView) findViewById(R.id.sceneAdSd_num_anim);
-        moreButton = (Button) findViewById(R.id.sceneAdSd_more_btn);
+        doubleNumText = findViewById(R.id.sceneAdSd_num_anim);
+        moreButton = findViewById(R.id.sceneAdSd_more_btn);
         moreButton.setOnClickListener(this);
-        adLinearLayout = (LinearLayout) findViewById(R.id.sceneAdSdk_ad_linner_layout);
+        adLinearLayout = findViewById(R.id.sceneAdSdk_ad_linner_layout);
         animImageView = findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
-        rewardTipView = (TextView) findViewById(R.id.tv_reward_tip);
-        tipsView = (TextView) findViewById(R.id.tv_tips);
+        rewardTipView = findViewById(R.id.tv_reward_tip);
+        tipsView = findViewById(R.id.tv_tips);
 
         EventBus.getDefault().register(this);
         parseConfig();
@@ -750,8 +750,8 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             return;
         }
         if (dialogBean.getRewardUnit() == null) {
-            CommonUtils.setDefaultUnit((TextView) findViewById(R.id.general_winning_unit1));
-            CommonUtils.setDefaultUnit((TextView) findViewById(R.id.general_winning_unit2));
+            CommonUtils.setDefaultUnit(findViewById(R.id.general_winning_unit1));
+            CommonUtils.setDefaultUnit(findViewById(R.id.general_winning_unit2));
         } else {
             ((TextView) findViewById(R.id.general_winning_unit1)).setText(dialogBean.getRewardUnit());
         }
@@ -852,7 +852,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
         int code = event.getWhat();
         switch (code) {
-            case 1:
+            case ThirdPartyDataEvent.DOUBLE_SUCCESS:
                 ((BaseActivity) hostContext).hideDialog();
                 if (dialogBean.getThirdParthDoubleAfter() != null) {
                     tickerView.setText(dialogBean.getThirdParthDoubleAfter());
@@ -861,7 +861,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                     tickerView.setText(String.valueOf(dialogBean.getReward() * multiple));
                 }
                 break;
-            case 2:
+            case ThirdPartyDataEvent.CLOSE:
                 finish();
                 break;
             default:
