@@ -50,7 +50,7 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
               EventReporter.report(
                   AppLog.decode(""),
                   AppLog.decode(""),
-                  CashWidget.Companion.widgetName(),
+                  CashWidget.widgetName(),
                   AppLog.decode(""),
                   AppLog.decode(""),
               )
@@ -60,7 +60,7 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
             EventReporter.report(
                 AppLog.decode(""),
                 AppLog.decode(""),
-                CashWidget.Companion.widgetName(),
+                CashWidget.widgetName(),
                 AppLog.decode(""),
                 AppLog.decode(""),
             )
@@ -72,14 +72,14 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
               EventReporter.report(
                   AppLog.decode(""),
                   AppLog.decode(""),
-                  CashWidget.Companion.widgetName(),
+                  CashWidget.widgetName(),
                   AppLog.decode(""),
                   AppLog.decode(""),
               )
 
         }else if(codeId90 == 90) {
-            CashWidgetService.Companion.refresh()
-            CashWidget.Companion.update(applicationContext)
+            CashWidgetService.refresh()
+            CashWidget.update(applicationContext)
 
             var stepIntent = Intent(this, ModuleProvider.getInstance().mainModule().mainPage().javaClass)
             stepIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -88,7 +88,7 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
             EventReporter.report(
                 AppLog.decode(""),
                 AppLog.decode(""),
-                CashWidget.Companion.widgetName(),
+                CashWidget.widgetName(),
                 AppLog.decode(""),
                 AppLog.decode(""),
             )
@@ -110,13 +110,12 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
             EventReporter.report(
                 AppLog.decode(""),
                 AppLog.decode(""),
-                CashWidget.Companion.widgetName(),
+                CashWidget.widgetName(),
                 AppLog.decode(""),
                 AppLog.decode(""),
             )
         }
         finish()
-        return
     }
 
     override fun initData() {
