@@ -9,6 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.AlphaAnimation;
 import unnamed.ButtonElement;
+import unnamed.IdHandler;
 import unnamed.LayoutContext;
 import unnamed.LayoutElement;
 import unnamed.LayoutValue;
@@ -17,13 +18,12 @@ import unnamed.PositionAnimation;
 import unnamed.RotationAnimation;
 import unnamed.SliderElement;
 import unnamed.TagHandler;
-import unnamed.ik;
 
 /**
  * Scene-tree node parsed from a layout element. Position, rotation and visibility compose down the
  * parent chain, and named descendants are registered in the engine's name map.
  */
-public class SceneNode implements LayoutValue.Listener, LayoutElement, ik {
+public class SceneNode implements LayoutValue.Listener, LayoutElement, IdHandler {
     protected String name;
 
     protected LayoutContext engineUtil;
@@ -155,10 +155,10 @@ public class SceneNode implements LayoutValue.Listener, LayoutElement, ik {
     }
 
     @Override
-    public void e(String id) {
+    public void handleId(String id) {
         for (LayoutElement o : children) {
-            if (o instanceof ik)
-                ((ik)o).e(id);
+            if (o instanceof IdHandler)
+                ((IdHandler)o).handleId(id);
         }
     }
 

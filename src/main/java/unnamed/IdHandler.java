@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Takes an id that is handed down the scene tree.
  */
-public interface ik {
-    void e(String id);
+public interface IdHandler {
+    void handleId(String id);
 }
